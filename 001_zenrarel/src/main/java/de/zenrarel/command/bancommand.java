@@ -1,0 +1,66 @@
+package de.zenrarel.command;
+
+import de.zenrarel.BanGUI.BanGUI;
+import de.zenrarel.toGet.BanInv;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
+
+public class bancommand implements CommandExecutor {
+
+
+    /**
+     * Keyed by the issuing player, so a second /ban from the same player overwrites the earlier
+     * target name. Entries are never removed here.
+     */
+    public static HashMap<Player, String> NAME = new HashMap<>();
+
+    public boolean onCommand(CommandSender sender, Command cmd, String lable,
+                             String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("You must be a Player!");
+            return true;
+        }
+        Player p = (Player) sender;
+        if(p.hasPermission(BanGUI.getBanperm())){
+            if(args.length == 0){
+                p.sendMessage("§cNutze /ban <Spieler>");
+            } else if(args.length == 1){
+                NAME.put(p, args[0]);
+                // The title embeds the target name, so other listeners can only tell this
+                // inventory apart by that title.
+                Inventory inv = Bukkit.createInventory(null, 54, "§l§c§n" + args[0]);
+                // Copies the shared template; slot 4 is then overwritten with the target's head.
+                inv.setContents(BanInv.getBanInv);
+                //Kopf
+                ItemStack item01 = new ItemStack(Material.SKULL_ITEM);
+                item01.setDurability((short) 3);
+                SkullMeta sm01 = (SkullMeta) item01.getItemMeta();
+                sm01.setOwner(args[0]);
+                sm01.setDisplayName("§l§c" + args[0]);
+                item01.setItemMeta(sm01);
+                inv.setItem(4, item01);
+
+                p.openInventory(inv);
+
+            } else {
+                p.sendMessage(BanGUI.getPrefix() + "§cKorrekte Verwendung /ban <Spieler>");
+            }
+        } else {
+            p.sendMessage(BanGUI.getPrefix() + "§cDu hast hierfür keine Berechtigung.");
+        }
+        // Returning false makes Bukkit also show the command's usage message after every handled
+        // case except console senders.
+        return false;
+    }
+
+}

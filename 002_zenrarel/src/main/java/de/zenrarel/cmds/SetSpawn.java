@@ -1,0 +1,131 @@
+package de.zenrarel.cmds;
+
+import de.zenrarel.Community.Community;
+
+import java.io.File;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+public class SetSpawn implements CommandExecutor {
+
+	File file = new File("plugins/Community/Spawns.yml");
+	/**
+	 * The file is loaded once when the executor is created; later saves write this in-memory copy
+	 * back, so edits made to Spawns.yml by hand while the server runs are overwritten.
+	 */
+	FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+	
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String labele, String[] args) {
+		
+		// The sender is cast to Player without a check, so running the command from the console
+		// throws a ClassCastException.
+		Player player = (Player) sender;
+		
+		// Community.adminPerm must already be loaded from config before the command first runs.
+		if(player.hasPermission(Community.adminPerm)) {
+
+			if(cmd.getName().equalsIgnoreCase("set")) {
+				if (args.length==1) {
+					
+					//Set Spawn
+					if (args[0].equalsIgnoreCase("Spawn")) {
+						
+						String world = player.getWorld().getName();
+						double x = player.getLocation().getX();
+						double y = player.getLocation().getY();
+						double z = player.getLocation().getZ();
+						double yaw = player.getLocation().getYaw();
+						double pitch = player.getLocation().getPitch();
+						
+						// Each target keeps its own section in Spawns.yml (WorldName, X, Y, Z,
+						// Yaw, Pitch), and setting it again overwrites the earlier values.
+						cfg.set("Spawn.WorldName", world);
+						cfg.set("Spawn.X", x);
+						cfg.set("Spawn.Y", y);
+						cfg.set("Spawn.Z", z);
+						cfg.set("Spawn.Yaw", yaw);
+						cfg.set("Spawn.Pitch", pitch);
+						
+						try {
+							cfg.save(file);
+						}catch(Exception ex) {
+							// A failed save is not reported: the player still gets the success
+							// message below, and the position stays only in memory.
+							ex.getStackTrace();
+						}
+
+						player.sendMessage(Community.prefix + "§7Der Spawn von §6Spawn §7wurde Gesetzt!");
+					}else if (args[0].equalsIgnoreCase("Buehne")) {
+						
+						String world = player.getWorld().getName();
+						double x = player.getLocation().getX();
+						double y = player.getLocation().getY();
+						double z = player.getLocation().getZ();
+						double yaw = player.getLocation().getYaw();
+						double pitch = player.getLocation().getPitch();
+						
+						cfg.set("Buehne.WorldName", world);
+						cfg.set("Buehne.X", x);
+						cfg.set("Buehne.Y", y);
+						cfg.set("Buehne.Z", z);
+						cfg.set("Buehne.Yaw", yaw);
+						cfg.set("Buehne.Pitch", pitch);
+						
+						try {
+							cfg.save(file);
+						}catch(Exception ex) {
+							ex.getStackTrace();
+						}
+						
+						player.sendMessage(Community.prefix + "§7Der Spawn von §6§lBühne §7wurde Gesetzt!");
+					}else if (args[0].equalsIgnoreCase("Screenboxes")) {
+						
+						
+						String world = player.getWorld().getName();
+						double x = player.getLocation().getX();
+						double y = player.getLocation().getY();
+						double z = player.getLocation().getZ();
+						double yaw = player.getLocation().getYaw();
+						double pitch = player.getLocation().getPitch();
+						
+						cfg.set("Screenboxes.WorldName", world);
+						cfg.set("Screenboxes.X", x);
+						cfg.set("Screenboxes.Y", y);
+						cfg.set("Screenboxes.Z", z);
+						cfg.set("Screenboxes.Yaw", yaw);
+						cfg.set("Screenboxes.Pitch", pitch);
+						
+						try {
+							cfg.save(file);
+						}catch(Exception ex) {
+							ex.getStackTrace();
+						}
+						
+						player.sendMessage(Community.prefix + "§7Der Spawn von §6§lScreenboxes §7wurde Gesetzt!");
+						
+					}else {
+						player.sendMessage(Community.prefix + "§c/set <Spawn, Buehne, Screenboxes>");
+					}
+								
+				}else {
+					player.sendMessage(Community.prefix + "§c/set <Spawn, Buehne, Screenboxes>");
+				}
+			}
+			
+		}else {
+			player.sendMessage(Community.prefix + "§c§lDu hast keine Rechte!");
+		}
+		
+		
+		// Returning false makes Bukkit also show the usage text from plugin.yml after every call,
+		// even when setting a location worked.
+		return false;
+	}
+	
+}
