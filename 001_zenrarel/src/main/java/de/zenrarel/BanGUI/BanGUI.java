@@ -30,8 +30,7 @@ public class BanGUI extends JavaPlugin {
     }
 
     /**
-     * Never assigned in the code shown, so getPrefix passes null to translateAlternateColorCodes
-     * unless something sets it first.
+     * Set by loadConfig from the config key "prefix"; getPrefix translates its '&' colour codes.
      */
     static String prefix;
     static String banperm;
@@ -57,12 +56,14 @@ public class BanGUI extends JavaPlugin {
 
         cfg.options().copyDefaults(true);
         getConfig().addDefault("permission.ban", "banns.ban");
+        getConfig().addDefault("prefix", "&4BanGUI &8>> &7");
         getConfig().options().copyDefaults(true);
         saveConfig();
         reloadConfig();
         // The permission is read once at enable time; later config edits need a restart or a
         // reload that calls this again.
         banperm = cfg.getString("permission.ban");
+        prefix = cfg.getString("prefix");
 
         // Builds the shared template that /ban copies into each new inventory, so it must run
         // before any /ban command.

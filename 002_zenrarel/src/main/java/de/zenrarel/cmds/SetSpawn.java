@@ -1,6 +1,7 @@
 package de.zenrarel.cmds;
 
 import de.zenrarel.Community.Community;
+import de.zenrarel.listener.TeleoportInteract;
 
 import java.io.File;
 
@@ -8,17 +9,16 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 public class SetSpawn implements CommandExecutor {
 
-	File file = new File("plugins/Community/Spawns.yml");
+	File file = TeleoportInteract.file;
 	/**
-	 * The file is loaded once when the executor is created; later saves write this in-memory copy
-	 * back, so edits made to Spawns.yml by hand while the server runs are overwritten.
+	 * The teleporter's copy of Spawns.yml, which Join reads too; later saves write this in-memory
+	 * copy back, so edits made to Spawns.yml by hand while the server runs are overwritten.
 	 */
-	FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
+	FileConfiguration cfg = TeleoportInteract.cfg;
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String labele, String[] args) {

@@ -79,8 +79,9 @@ public class CheckCmd extends Command{
 
 			    long hz = uz - zi;
 			    String lastSecs = TimeManager.calc(hz);
-			    // A mute counts as expired when the calc result starts with "-".
-			    if (lastSecs.startsWith("-")) {
+			    // A mute counts as expired the same way as a ban above: calc returns "null" and the
+			    // stored unmute time is not 0.
+			    if ((lastSecs.equalsIgnoreCase("null")) && (unbannedtime != 0L)) {
 			    	MuteSQLHandler.unban(uuid);
 }
 	}

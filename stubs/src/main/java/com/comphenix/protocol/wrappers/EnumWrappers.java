@@ -1,0 +1,6 @@
+// Stand-in for ProtocolLib's EnumWrappers.
+package com.comphenix.protocol.wrappers;
+
+public final class EnumWrappers {
+    public enum PlayerInfoAction { ADD_PLAYER }
+}

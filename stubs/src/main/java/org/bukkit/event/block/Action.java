@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's Action: the right clicks that the console's "use" makes.
+package org.bukkit.event.block;
+
+public enum Action { RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK }

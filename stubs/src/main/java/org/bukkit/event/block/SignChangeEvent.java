@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's SignChangeEvent.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class SignChangeEvent extends Event {
+    private final Block block;
+    private final String[] lines;
+
+    public SignChangeEvent(Block block, Player player, String[] lines) { super(player); this.block = block; this.lines = lines; }
+
+    public Block getBlock() { return block; }
+    public String getLine(int i) { return lines[i]; }
+    public void setLine(int i, String line) { lines[i] = line; }
+    public String[] getLines() { return lines; }
+}
