@@ -55,7 +55,7 @@ public class Server {
     /** The proxy in front of this server, once one is started. */
     public stubs.Proxy proxy;
     public final ConsoleCommandSender console = new ConsoleCommandSender();
-    /** Plugin messages that reached no proxy, as printed. */
+    /** The plugin messages that players sent, as printed. */
     public final List<String> pluginMessages = new ArrayList<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final World world = new World("world");
@@ -165,7 +165,7 @@ public class Server {
     }
 
     public void hold(Player p, int slot) {
-        if (!pluginManager.callEvent(new PlayerItemHeldEvent(p, p.getInventory().getHeldItemSlot(), slot)).isCancelled())
+        if (!pluginManager.callEvent(new PlayerItemHeldEvent(p)).isCancelled())
             p.getInventory().setHeldItemSlot(slot);
     }
 
@@ -189,7 +189,7 @@ public class Server {
     }
 
     public void move(Player p, Location to) {
-        if (!pluginManager.callEvent(new PlayerMoveEvent(p, p.getLocation(), to)).isCancelled()) p.setLocation(to);
+        if (!pluginManager.callEvent(new PlayerMoveEvent(p, to)).isCancelled()) p.setLocation(to);
     }
 
     public void breakBlock(Player p, Block block) {
@@ -218,12 +218,8 @@ public class Server {
 
     public void tick(int ticks) { scheduler.tick(ticks); }
 
-    /** A plugin message goes to the proxy; with none, it is printed with its UTF strings. */
+    /** A plugin message is printed with its UTF strings, and goes to the proxy when there is one. */
     public void pluginMessage(Player p, String channel, byte[] data) {
-        if (proxy != null) {
-            proxy.pluginMessage(p, channel, data);
-            return;
-        }
         List<String> parts = new ArrayList<>();
         try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(data))) {
             while (in.available() > 0) parts.add(in.readUTF());
@@ -232,5 +228,6 @@ public class Server {
         }
         pluginMessages.add(p.getName() + " > plugin message " + channel + " " + parts);
         System.out.println(pluginMessages.get(pluginMessages.size() - 1));
+        if (proxy != null) proxy.pluginMessage(p, channel, data);
     }
 }

@@ -17,7 +17,6 @@ public class ItemStack {
     public ItemStack(Material type, int amount, short damage) { this.type = type; this.amount = amount; durability = damage; }
 
     public Material getType() { return type; }
-    public int getAmount() { return amount; }
     public short getDurability() { return durability; }
     public void setDurability(short durability) { this.durability = durability; }
     public boolean hasItemMeta() { return meta != null; }

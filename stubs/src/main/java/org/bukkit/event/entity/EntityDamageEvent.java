@@ -6,6 +6,4 @@ import org.bukkit.event.Event;
 
 public class EntityDamageEvent extends Event {
     public EntityDamageEvent(Player player) { super(player); }
-
-    public Player getEntity() { return player; }
 }

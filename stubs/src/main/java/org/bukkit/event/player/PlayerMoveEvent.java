@@ -6,10 +6,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
 public class PlayerMoveEvent extends Event {
-    private final Location from, to;
+    private final Location to;
 
-    public PlayerMoveEvent(Player player, Location from, Location to) { super(player); this.from = from; this.to = to; }
+    public PlayerMoveEvent(Player player, Location to) { super(player); this.to = to; }
 
-    public Location getFrom() { return from; }
     public Location getTo() { return to; }
 }

@@ -10,7 +10,6 @@ public class ItemMeta implements Cloneable {
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
     public boolean hasDisplayName() { return displayName != null; }
-    public List<String> getLore() { return lore; }
     public void setLore(List<String> lore) { this.lore = lore; }
 
     @Override
