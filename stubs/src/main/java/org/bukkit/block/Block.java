@@ -13,7 +13,6 @@ public class Block {
 
     public Block(World world, int x, int y, int z) { this.world = world; this.x = x; this.y = y; this.z = z; }
 
-    public World getWorld() { return world; }
     public Material getType() { return type; }
     public void setType(Material type) { this.type = type; }
     public Location getLocation() { return new Location(world, x, y, z); }
