@@ -3,7 +3,7 @@ package de.zenrarel.command;
 import de.zenrarel.BanGUI.BanGUI;
 import de.zenrarel.toGet.BanInv;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -20,9 +20,10 @@ public class bancommand implements CommandExecutor {
 
     /**
      * Keyed by the issuing player, so a second /ban from the same player overwrites the earlier
-     * target name. Entries are never removed here.
+     * target name. Entries are never removed here. Concurrent, as ChatEvent reads it on the async
+     * chat threads.
      */
-    public static HashMap<Player, String> NAME = new HashMap<>();
+    public static ConcurrentHashMap<Player, String> NAME = new ConcurrentHashMap<>();
 
     public boolean onCommand(CommandSender sender, Command cmd, String lable,
                              String[] args) {
@@ -58,9 +59,7 @@ public class bancommand implements CommandExecutor {
         } else {
             p.sendMessage(BanGUI.getPrefix() + "§cDu hast hierfür keine Berechtigung.");
         }
-        // Returning false makes Bukkit also show the command's usage message after every handled
-        // case except console senders.
-        return false;
+        return true;
     }
 
 }

@@ -6,7 +6,7 @@ import com.google.common.io.ByteStreams;
 import de.zenrarel.BanGUI.BanGUI;
 import de.zenrarel.command.bancommand;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -17,15 +17,14 @@ public class ChatEvent implements Listener {
 
     /**
      * Players in this list have their next chat message taken as the ban reason instead of being
-     * broadcast.
+     * broadcast. Concurrent, as the async chat threads read it while Click adds to it.
      */
-    public static ArrayList<Player> isInChatEingabe = new ArrayList<>();
+    public static CopyOnWriteArrayList<Player> isInChatEingabe = new CopyOnWriteArrayList<>();
 
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e){
         Player p = e.getPlayer();
-        // Runs on an async chat thread, while the list and the NAME map are ordinary
-        // non-synchronized collections.
+        // Runs on an async chat thread; the list and the NAME map are concurrent collections.
         if(isInChatEingabe.contains(p)){
             p.sendMessage("§4*** Der Spieler " + bancommand.NAME.get(p) + " wird für §e" + e.getMessage() + " §4gebannt! ***");
             p.sendMessage("");
