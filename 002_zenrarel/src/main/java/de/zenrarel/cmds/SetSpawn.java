@@ -23,8 +23,9 @@ public class SetSpawn implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String labele, String[] args) {
 		
-		// The sender is cast to Player without a check, so running the command from the console
-		// throws a ClassCastException.
+		// Non-player senders (console, command blocks) get no reply and no effect.
+		if (!(sender instanceof Player))
+			return true;
 		Player player = (Player) sender;
 		
 		// Community.adminPerm must already be loaded from config before the command first runs.
@@ -55,9 +56,9 @@ public class SetSpawn implements CommandExecutor {
 						try {
 							cfg.save(file);
 						}catch(Exception ex) {
-							// A failed save is not reported: the player still gets the success
-							// message below, and the position stays only in memory.
-							ex.getStackTrace();
+							// A failed save is reported instead of the success message below.
+							player.sendMessage(Community.prefix + "§cFEHLER: §4" + ex.getMessage());
+							return true;
 						}
 
 						player.sendMessage(Community.prefix + "§7Der Spawn von §6Spawn §7wurde Gesetzt!");
@@ -80,7 +81,8 @@ public class SetSpawn implements CommandExecutor {
 						try {
 							cfg.save(file);
 						}catch(Exception ex) {
-							ex.getStackTrace();
+							player.sendMessage(Community.prefix + "§cFEHLER: §4" + ex.getMessage());
+							return true;
 						}
 						
 						player.sendMessage(Community.prefix + "§7Der Spawn von §6§lBühne §7wurde Gesetzt!");
@@ -104,7 +106,8 @@ public class SetSpawn implements CommandExecutor {
 						try {
 							cfg.save(file);
 						}catch(Exception ex) {
-							ex.getStackTrace();
+							player.sendMessage(Community.prefix + "§cFEHLER: §4" + ex.getMessage());
+							return true;
 						}
 						
 						player.sendMessage(Community.prefix + "§7Der Spawn von §6§lScreenboxes §7wurde Gesetzt!");
@@ -123,9 +126,7 @@ public class SetSpawn implements CommandExecutor {
 		}
 		
 		
-		// Returning false makes Bukkit also show the usage text from plugin.yml after every call,
-		// even when setting a location worked.
-		return false;
+		return true;
 	}
 	
 }

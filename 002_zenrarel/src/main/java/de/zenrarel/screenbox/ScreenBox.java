@@ -131,8 +131,8 @@ public class ScreenBox implements Listener {
 						ScreenBox.makeScreenShotBoxID.put(p.getDisplayName(), Community.ScreenBoxesID.get(s.getLocation()));
 						p.sendMessage(Community.prefix + "§7Du hast nun §a10 Sekunden §7Zeit, um einen Screenshot mit " + Community.ScreenBoxes.get(s.getLocation()) + "§7 zu machen.");
 						p.getInventory().clear();
-						// send the player back out after 200 ticks
-						Bukkit.getScheduler().scheduleAsyncDelayedTask(Community.getInstance(), new Runnable() {
+						// send the player back out after 200 ticks, on the server's thread
+						Bukkit.getScheduler().scheduleSyncDelayedTask(Community.getInstance(), new Runnable() {
 
 							@Override
 							public void run() {

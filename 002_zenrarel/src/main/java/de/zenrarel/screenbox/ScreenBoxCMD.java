@@ -27,14 +27,23 @@ public class ScreenBoxCMD implements CommandExecutor {
             // Returning false here also makes Bukkit show the usage text along with the denial.
             return false;
         }
-        // The cast assumes the sender is a player. A console sender holding the admin permission
-        // gets a ClassCastException here.
+        // Non-player senders (console, command blocks) get no reply and no effect.
+        if (!(sender instanceof Player)) {
+            return true;
+        }
         Player p = (Player) sender;
         if (args.length == 2) {
+            try {
+                Integer.parseInt(args[1]);
+            } catch (NumberFormatException e) {
+                // A non-numeric ID is a typo, answered like an unknown sub-command.
+                p.sendMessage(Community.prefix + "§cDu hast dich anscheinend verschrieben...");
+                p.sendMessage(Community.prefix + "§cNutze \"/screenbox help\" um das setup zu sehen.");
+                return true;
+            }
             if (args[0].equalsIgnoreCase("setspawn")) {
                 // An ID is rejected only when it is larger than the configured ScreenBoxes count,
-                // so zero and negative IDs pass. A non-numeric ID throws NumberFormatException
-                // before any config write.
+                // so zero and negative IDs pass.
                 if (Integer.parseInt(args[1]) > ScreenBox.cfg.getInt("ScreenBoxes")) {
                     p.sendMessage(Community.prefix + "§cDiese ID liegt außerhalb des Definitionsbereiches.");
                     return true;
@@ -50,11 +59,11 @@ public class ScreenBoxCMD implements CommandExecutor {
                 ScreenBox.cfg.set(args[1] + ".Spawn.WeltName", loc.getWorld().getName());
 
                 try {
-                    // A failed save is only printed to the log, and the player still gets the
-                    // success message below.
+                    // A failed save is reported instead of the success message below.
                     ScreenBox.cfg.save(ScreenBox.file);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    p.sendMessage(Community.prefix + "§cFEHLER: §4" + e.getMessage());
+                    return true;
                 }
                 p.sendMessage(Community.prefix + "§aDer Spawn in der Screenbox mit der ID §6" + args[1] + "§a wurde erfolgreich gesetzt!");
             } else if (args[0].equalsIgnoreCase("setoutspawn")) {
@@ -73,7 +82,8 @@ public class ScreenBoxCMD implements CommandExecutor {
                 try {
                     ScreenBox.cfg.save(ScreenBox.file);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    p.sendMessage(Community.prefix + "§cFEHLER: §4" + e.getMessage());
+                    return true;
                 }
                 p.sendMessage(Community.prefix + "§aDer Spawn außerhalb der Screenbox mit der ID §6" + args[1] + "§a wurde erfolgreich gesetzt!");
             } else if (args[0].equalsIgnoreCase("finish")) {
@@ -140,8 +150,6 @@ public class ScreenBoxCMD implements CommandExecutor {
         } else {
             p.sendMessage(Community.prefix + "§cNutze \"/screenbox help\" um das setup zu sehen.");
         }
-        // Every path that gets past the permission check returns false, so Bukkit also shows the
-        // command's usage text after these messages.
-        return false;
+        return true;
     }
 }

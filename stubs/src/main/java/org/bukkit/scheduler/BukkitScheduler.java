@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's scheduler: a task runs once its ticks have passed (async ones too, on the
-// server's thread).
+// Stand-in for Bukkit's scheduler: a task runs once its ticks have passed.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -15,8 +14,6 @@ public class BukkitScheduler {
         tasks.add(new Object[] {plugin, tick + Math.max(1, delay), task});
         return tasks.size();
     }
-
-    public int scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) { return scheduleSyncDelayedTask(plugin, task, delay); }
 
     public void cancelTasks(JavaPlugin plugin) { tasks.removeIf(t -> t[0] == plugin); }
 
