@@ -33,8 +33,9 @@ public class ScreenBoxCMD implements CommandExecutor {
         }
         Player p = (Player) sender;
         if (args.length == 2) {
+            int id;
             try {
-                Integer.parseInt(args[1]);
+                id = Integer.parseInt(args[1]);
             } catch (NumberFormatException e) {
                 // A non-numeric ID is a typo, answered like an unknown sub-command.
                 p.sendMessage(Community.prefix + "§cDu hast dich anscheinend verschrieben...");
@@ -44,7 +45,7 @@ public class ScreenBoxCMD implements CommandExecutor {
             if (args[0].equalsIgnoreCase("setspawn")) {
                 // An ID is rejected only when it is larger than the configured ScreenBoxes count,
                 // so zero and negative IDs pass.
-                if (Integer.parseInt(args[1]) > ScreenBox.cfg.getInt("ScreenBoxes")) {
+                if (id > ScreenBox.cfg.getInt("ScreenBoxes")) {
                     p.sendMessage(Community.prefix + "§cDiese ID liegt außerhalb des Definitionsbereiches.");
                     return true;
                 }
@@ -67,7 +68,7 @@ public class ScreenBoxCMD implements CommandExecutor {
                 }
                 p.sendMessage(Community.prefix + "§aDer Spawn in der Screenbox mit der ID §6" + args[1] + "§a wurde erfolgreich gesetzt!");
             } else if (args[0].equalsIgnoreCase("setoutspawn")) {
-                if (Integer.parseInt(args[1]) > ScreenBox.cfg.getInt("ScreenBoxes")) {
+                if (id > ScreenBox.cfg.getInt("ScreenBoxes")) {
                     p.sendMessage(Community.prefix + "§cDiese ID liegt außerhalb des Definitionsbereiches.");
                     return true;
                 }
@@ -87,7 +88,7 @@ public class ScreenBoxCMD implements CommandExecutor {
                 }
                 p.sendMessage(Community.prefix + "§aDer Spawn außerhalb der Screenbox mit der ID §6" + args[1] + "§a wurde erfolgreich gesetzt!");
             } else if (args[0].equalsIgnoreCase("finish")) {
-                if (Integer.parseInt(args[1]) > ScreenBox.cfg.getInt("ScreenBoxes")) {
+                if (id > ScreenBox.cfg.getInt("ScreenBoxes")) {
                     p.sendMessage(Community.prefix + "§cDiese ID liegt außerhalb des Definitionsbereiches.");
                     return true;
                 }
