@@ -25,7 +25,7 @@ public class bancommand implements CommandExecutor {
      */
     public static ConcurrentHashMap<Player, String> NAME = new ConcurrentHashMap<>();
 
-    public boolean onCommand(CommandSender sender, Command cmd, String lable,
+    public boolean onCommand(CommandSender sender, Command cmd, String label,
                              String[] args) {
         if (!(sender instanceof Player)) {
             sender.sendMessage("You must be a Player!");
@@ -43,13 +43,13 @@ public class bancommand implements CommandExecutor {
                 // Copies the shared template; slot 4 is then overwritten with the target's head.
                 inv.setContents(BanInv.getBanInv);
                 //Kopf
-                ItemStack item01 = new ItemStack(Material.SKULL_ITEM);
-                item01.setDurability((short) 3);
-                SkullMeta sm01 = (SkullMeta) item01.getItemMeta();
-                sm01.setOwner(args[0]);
-                sm01.setDisplayName("§l§c" + args[0]);
-                item01.setItemMeta(sm01);
-                inv.setItem(4, item01);
+                ItemStack head = new ItemStack(Material.SKULL_ITEM);
+                head.setDurability((short) 3);
+                SkullMeta meta = (SkullMeta) head.getItemMeta();
+                meta.setOwner(args[0]);
+                meta.setDisplayName("§l§c" + args[0]);
+                head.setItemMeta(meta);
+                inv.setItem(4, head);
 
                 p.openInventory(inv);
 
