@@ -88,31 +88,31 @@ public class Community  extends JavaPlugin {
 			ScreenBox.cfg.set("ScreenBoxes", 0);
 			try {
 				ScreenBox.cfg.save(ScreenBox.file);
-			} catch (IOException e3) {
-				e3.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		
 			// Box IDs run from 1 to the stored "ScreenBoxes" count; a count of 0 loads nothing,
 			// and each ID is tried on its own so one bad entry doesn't stop the rest.
-			for (int i8 = 1; i8 <= ScreenBox.cfg.getInt("ScreenBoxes"); i8++) {
+			for (int id = 1; id <= ScreenBox.cfg.getInt("ScreenBoxes"); id++) {
 				
 				try {
 					
 				// A plain (double) cast needs a Double value; a missing key gives null and throws,
 				// and the catch below reports that box ID.
-				double x = (double) ScreenBox.cfg.get(i8 + ".X");
-				double y = (double) ScreenBox.cfg.get(i8 + ".Y");
-				double z = (double) ScreenBox.cfg.get(i8 + ".Z");
+				double x = (double) ScreenBox.cfg.get(id + ".X");
+				double y = (double) ScreenBox.cfg.get(id + ".Y");
+				double z = (double) ScreenBox.cfg.get(id + ".Z");
 				
-				String WeltName = ScreenBox.cfg.getString(i8 + ".WeltName");
+				String WeltName = ScreenBox.cfg.getString(id + ".WeltName");
 				
 				Location loc = new Location(Bukkit.getWorld(WeltName), x, y, z);
 				// Every loaded box starts as "leer", and its sign is rewritten to match, so no box
 				// counts as occupied after loading.
 				ScreenBoxes.put(loc, "leer");
-				ScreenBoxesID.put(loc, i8);
-				SignLocations.put(i8, loc);
+				ScreenBoxesID.put(loc, id);
+				SignLocations.put(id, loc);
 				
 				Location signLocation = new Location(Bukkit.getWorld(WeltName), x, y, z);
 				// This cast throws if the block at the stored location is no longer a sign; any
@@ -125,41 +125,41 @@ public class Community  extends JavaPlugin {
 				sign.setLine(3, " ");
 				sign.update();
 				
-				double xi = (double) ScreenBox.cfg.get(i8 + ".Spawn.X");
-				double yi = (double) ScreenBox.cfg.get(i8 + ".Spawn.Y");
-				double zi = (double) ScreenBox.cfg.get(i8 + ".Spawn.Z");
+				double xi = (double) ScreenBox.cfg.get(id + ".Spawn.X");
+				double yi = (double) ScreenBox.cfg.get(id + ".Spawn.Y");
+				double zi = (double) ScreenBox.cfg.get(id + ".Spawn.Z");
 				// Yaw and pitch are read as doubles and narrowed to float, because Location stores
 				// them as floats.
-				double yawi = (double) ScreenBox.cfg.get(i8 + ".Spawn.Yaw");
-				double Pitchi = (double) ScreenBox.cfg.get(i8 + ".Spawn.Pitch");
+				double yawi = (double) ScreenBox.cfg.get(id + ".Spawn.Yaw");
+				double Pitchi = (double) ScreenBox.cfg.get(id + ".Spawn.Pitch");
 				
-				String WeltNamei = ScreenBox.cfg.getString(i8 + ".Spawn.WeltName");
+				String WeltNamei = ScreenBox.cfg.getString(id + ".Spawn.WeltName");
 				
 				Location in = new Location(Bukkit.getWorld(WeltNamei), xi, yi, zi);
 				in.setYaw((float)yawi);
 				in.setPitch((float)Pitchi);
 				
-				InScreenBoxLocation.put(i8, in);
+				InScreenBoxLocation.put(id, in);
 				
-				double xo = (double) ScreenBox.cfg.get(i8 + ".OutSpawn.X");
-				double yo = (double) ScreenBox.cfg.get(i8 + ".OutSpawn.Y");
-				double zo = (double) ScreenBox.cfg.get(i8 + ".OutSpawn.Z");
-				double yawo = (double) ScreenBox.cfg.get(i8 + ".OutSpawn.Yaw");
-				double Pitcho = (double) ScreenBox.cfg.get(i8 + ".OutSpawn.Pitch");
+				double xo = (double) ScreenBox.cfg.get(id + ".OutSpawn.X");
+				double yo = (double) ScreenBox.cfg.get(id + ".OutSpawn.Y");
+				double zo = (double) ScreenBox.cfg.get(id + ".OutSpawn.Z");
+				double yawo = (double) ScreenBox.cfg.get(id + ".OutSpawn.Yaw");
+				double Pitcho = (double) ScreenBox.cfg.get(id + ".OutSpawn.Pitch");
 				
-				String WeltNameo = ScreenBox.cfg.getString(i8 + ".OutSpawn.WeltName");
+				String WeltNameo = ScreenBox.cfg.getString(id + ".OutSpawn.WeltName");
 				
 				Location out = new Location(Bukkit.getWorld(WeltNameo), xo, yo, zo);
 				out.setYaw((float)yawo);
 				out.setPitch((float)Pitcho);
 				
-				OutScreenBoxLocation.put(i8, out);
+				OutScreenBoxLocation.put(id, out);
 				
 				}catch(Exception ex) {
 					// The same error is printed 20 times for each failing box ID.
 					for(int i = 0; i < 20; i++) {
 						
-						Bukkit.getConsoleSender().sendMessage("§4Fehler beim laden der ScreenBoxen! ID #" + i8 + "§4 scheint fehlerhaft zu sein. Locations neu setzen bitte!");
+						Bukkit.getConsoleSender().sendMessage("§4Fehler beim laden der ScreenBoxen! ID #" + id + "§4 scheint fehlerhaft zu sein. Locations neu setzen bitte!");
 					}
 					
 				}

@@ -21,7 +21,7 @@ public class SetSpawn implements CommandExecutor {
 	FileConfiguration cfg = TeleoportInteract.cfg;
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String labele, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		// Non-player senders (console, command blocks) get no reply and no effect.
 		if (!(sender instanceof Player))

@@ -21,7 +21,7 @@ public class BuildAPI implements CommandExecutor {
 	 * Saved inventory contents per player, keyed by the Player object; put when building starts,
 	 * read back when it ends.
 	 */
-	HashMap<Player, ItemStack[]> inventroyinv = new HashMap<>();
+	HashMap<Player, ItemStack[]> savedInventories = new HashMap<>();
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -40,7 +40,7 @@ public class BuildAPI implements CommandExecutor {
 				BuildAPI.removePlayer(p);
 				// If the player is in buildPlayers without a saved entry here, get returns null
 				// and the inventory is restored from null.
-				p.getInventory().setContents(inventroyinv.get(p));
+				p.getInventory().setContents(savedInventories.get(p));
 				p.setGameMode(GameMode.SURVIVAL);
 				p.sendMessage(Community.prefix + "Du kannst jetzt §cnicht §7mehr bauen!");
 			} else {
@@ -48,7 +48,7 @@ public class BuildAPI implements CommandExecutor {
 				p.setGameMode(GameMode.CREATIVE);
 				// Contents are saved only after switching to creative; they are stored before
 				// clear so the items survive.
-				inventroyinv.put(p, p.getInventory().getContents());
+				savedInventories.put(p, p.getInventory().getContents());
 				p.getInventory().clear();
 				p.sendMessage(Community.prefix + "Du kannst §ajetzt §7bauen!");
 			}
@@ -62,14 +62,14 @@ public class BuildAPI implements CommandExecutor {
 			
 			if (BuildAPI.isBuilding(target)) {
 				BuildAPI.removePlayer(target);
-				target.getInventory().setContents(inventroyinv.get(target));
+				target.getInventory().setContents(savedInventories.get(target));
 				target.setGameMode(GameMode.SURVIVAL);
 				target.sendMessage(Community.prefix + "Du kannst jetzt §cnicht mehr §7bauen!");
 				p.sendMessage(Community.prefix + "§c" + target.getDisplayName() + " §7kann nun §cnicht mehr §7bauen!");
 			} else {
 				BuildAPI.addPlayer(target);
 				target.setGameMode(GameMode.CREATIVE);
-				inventroyinv.put(target, target.getInventory().getContents());
+				savedInventories.put(target, target.getInventory().getContents());
 				target.getInventory().clear();
 				target.sendMessage(Community.prefix + "Du kannst jetzt bauen!");
 				p.sendMessage(Community.prefix + "§c" + target.getDisplayName() + " §7kann jetzt bauen!");

@@ -25,27 +25,27 @@ public class Items {
 		p.playSound(p.getLocation(), Sound.BURP, 1, 1);
 		// Slot 7 stays empty for players without the youtuber permission.
 		if(p.hasPermission(Community.youtuberPerm)) {
-			ItemStack item2 = new ItemStack(Material.EYE_OF_ENDER);
-			ItemMeta meta2 = item2.getItemMeta();
-			meta2.setDisplayName("§8» §c§lSchutzschild");
-			item2.setItemMeta(meta2);
-			p.getInventory().setItem(7, item2);
+			ItemStack shield = new ItemStack(Material.EYE_OF_ENDER);
+			ItemMeta shieldMeta = shield.getItemMeta();
+			shieldMeta.setDisplayName("§8» §c§lSchutzschild");
+			shield.setItemMeta(shieldMeta);
+			p.getInventory().setItem(7, shield);
 
 		}
 		p.getInventory().setItem(0, ItemBuilder.createItem(2259, 1, 0, "§8» §e§lTeleporter"));
-		p.getInventory().setItem(8, ItemClass.createDye("§8» §aAlle sichtbar", 1, 10));
+		p.getInventory().setItem(8, ItemClass.createDye("§8» §aAlle sichtbar", 1, playerhieder.Type.ALL.getSubID()));
 		// The hider state is set to ALL to match the "Alle sichtbar" dye placed in slot 8.
 		playerhieder.setCurrentType(p, playerhieder.Type.ALL);
 		
 
 		// Only premium players get boots; armor was cleared above, so others end with none.
 		if (p.hasPermission(Community.premiumPerm)) {
-		    ItemStack bboots = new ItemStack(Material.LEATHER_BOOTS);
-		    LeatherArmorMeta meta4 = (LeatherArmorMeta) bboots.getItemMeta();
-		    meta4.setColor(Color.ORANGE);
-		    meta4.setDisplayName("§8» §6§lPremium");
-		    bboots.setItemMeta(meta4);
-		    p.getInventory().setBoots(bboots);
+		    ItemStack boots = new ItemStack(Material.LEATHER_BOOTS);
+		    LeatherArmorMeta bootsMeta = (LeatherArmorMeta) boots.getItemMeta();
+		    bootsMeta.setColor(Color.ORANGE);
+		    bootsMeta.setDisplayName("§8» §6§lPremium");
+		    boots.setItemMeta(bootsMeta);
+		    p.getInventory().setBoots(boots);
 		    
 	}
 	}

@@ -21,7 +21,7 @@ public class ScreenBoxCMD implements CommandExecutor {
 
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String lable, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (!sender.hasPermission(Community.adminPerm)) {
             sender.sendMessage(Community.prefix + "§cDu hast keine Rechte, um dies zu tun.");
             // Returning false here also makes Bukkit show the usage text along with the denial.
