@@ -17,7 +17,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
@@ -66,7 +65,6 @@ public class TeleoportInteract implements Listener {
 			return;
 		} else {
 			e.setCancelled(true);
-			PlayerInventory inventory = p.getInventory();
 			
 			// Empty slots or items without a display name end handling before any name check.
 			if (e.getCurrentItem() == null)
@@ -75,7 +73,6 @@ public class TeleoportInteract implements Listener {
 				return;
 			if (!e.getCurrentItem().getItemMeta().hasDisplayName())
 				return;
-			inventory.getName();
 
 			// Matching needs both the display name and the material, so a renamed item of another
 			// type does nothing.
@@ -112,10 +109,10 @@ public class TeleoportInteract implements Listener {
 					}, 13L);
 					// The menu closes right away; the teleport follows on the delayed task.
 					p.closeInventory();
-				} catch (Exception Exception) {
+				} catch (Exception ex) {
 					// Failures while scheduling are logged to the console with the exception
 					// message.
-					Bukkit.getConsoleSender().sendMessage(Community.prefix + "§cFEHLER: §4" + Exception.getMessage());
+					Bukkit.getConsoleSender().sendMessage(Community.prefix + "§cFEHLER: §4" + ex.getMessage());
 				}
 			}
 			// These checks repeat after each branch because one click runs through all three
@@ -154,8 +151,8 @@ public class TeleoportInteract implements Listener {
 						}
 					}, 13L);
 					p.closeInventory();
-				} catch (Exception Exception) {
-					Bukkit.getConsoleSender().sendMessage(Community.prefix + "§cFEHLER: §4" + Exception.getMessage());
+				} catch (Exception ex) {
+					Bukkit.getConsoleSender().sendMessage(Community.prefix + "§cFEHLER: §4" + ex.getMessage());
 				}
 
 			}
@@ -193,8 +190,8 @@ public class TeleoportInteract implements Listener {
 						}
 					}, 13L);
 					p.closeInventory();
-				} catch (Exception Exception) {
-					Bukkit.getConsoleSender().sendMessage(Community.prefix + "§cFEHLER: §4" + Exception.getMessage());
+				} catch (Exception ex) {
+					Bukkit.getConsoleSender().sendMessage(Community.prefix + "§cFEHLER: §4" + ex.getMessage());
 				}
 
 			}

@@ -10,7 +10,6 @@ public class Inventory {
     public Inventory(int size, String title) { contents = new ItemStack[size]; this.title = title; }
 
     public String getTitle() { return title; }
-    public String getName() { return title; }
     public int getSize() { return contents.length; }
     public ItemStack getItem(int slot) { return contents[slot]; }
     public void setItem(int slot, ItemStack item) { contents[slot] = item; }
