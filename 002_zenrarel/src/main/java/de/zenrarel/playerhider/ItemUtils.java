@@ -8,7 +8,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemUtils {
 
-	public static ItemStack item1(Material material, int dataValue, String name, int amount, List<String> lore) {
+	public static ItemStack createItem(Material material, int dataValue, String name, int amount, List<String> lore) {
 		ItemStack item = ItemBuilder.createItem(material.getId(), amount, dataValue, name);
 		ItemMeta meta = item.getItemMeta();
 		meta.setLore(lore);

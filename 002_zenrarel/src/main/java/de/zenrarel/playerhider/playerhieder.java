@@ -5,7 +5,6 @@ import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.EnumWrappers;
-import com.comphenix.protocol.wrappers.PlayerInfoData;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -59,7 +58,7 @@ public class playerhieder implements Listener {
 
 	}
 
-	ItemStack item = ItemUtils.item1(Material.INK_SACK, 10, "§8» §aAlle sichtbar", 1, Arrays.asList(new String[] { "Versteckt Spieler" }));
+	ItemStack item = ItemUtils.createItem(Material.INK_SACK, Type.ALL.getSubID(), "§8» §aAlle sichtbar", 1, Arrays.asList("Versteckt Spieler"));
 	public static Map<Player, Type> currentType = Maps.newHashMap();
 
 	List<Player> delay = Lists.newArrayList();
@@ -74,7 +73,7 @@ public class playerhieder implements Listener {
 					return;
 				}
 
-				Player other = Bukkit.getPlayer(((PlayerInfoData) ((List) event.getPacket().getPlayerInfoDataLists().read(0)).get(0)).getProfile().getUUID());
+				Player other = Bukkit.getPlayer(event.getPacket().getPlayerInfoDataLists().read(0).get(0).getProfile().getUUID());
 				if ((other == null) || (other == player)) {
 					return;
 				}
@@ -105,7 +104,7 @@ public class playerhieder implements Listener {
 	public void onClick(PlayerInteractEvent event) {
 		final Player p = event.getPlayer();
 
-		if ((!event.hasItem()) || (!equals(event.getItem()))) {
+		if ((!event.hasItem()) || (!isHiderItem(event.getItem()))) {
 			return;
 		}
 		if (!event.getAction().name().contains("RIGHT")) {
@@ -148,8 +147,8 @@ public class playerhieder implements Listener {
 		}, 40L);
 	}
 
-	public boolean equals(ItemStack item) {
-		if ((item.getType() == Material.INK_SACK) && ((item.getDurability() == 10) || (item.getDurability() == 5) || (item.getDurability() == 8))) {
+	public boolean isHiderItem(ItemStack item) {
+		if ((item.getType() == Material.INK_SACK) && ((item.getDurability() == Type.ALL.getSubID()) || (item.getDurability() == Type.VIP.getSubID()) || (item.getDurability() == Type.NONE.getSubID()))) {
 			return true;
 		}
 		return false;
@@ -162,6 +161,6 @@ public class playerhieder implements Listener {
 	}
 
 	private ItemStack getItem(Player player) {
-		return ItemUtils.item1(Material.INK_SACK, currentType.containsKey(player) ? currentType.get(player).getSubID() : Type.ALL.subID, currentType.containsKey(player) ? currentType.get(player).getDisplayName() : Type.ALL.displayName, 1, Arrays.asList(new String[] { "" }));
+		return ItemUtils.createItem(Material.INK_SACK, currentType.containsKey(player) ? currentType.get(player).getSubID() : Type.ALL.subID, currentType.containsKey(player) ? currentType.get(player).getDisplayName() : Type.ALL.displayName, 1, Arrays.asList(""));
 	}
 }
