@@ -2,7 +2,7 @@ package de.zenrarel.SQL;
 
 public class MuteSQLHandler {
 
-	public static boolean isbanned(String uuid) {
+	public static boolean isMuted(String uuid) {
 		return MySQL.get("mutes", "UUID", uuid) != null;
 	}
 
@@ -26,7 +26,7 @@ public class MuteSQLHandler {
 		return (String) MySQL.get("mutes", "reason", uuid);
 	}
 
-	public static void unban(String uuid) {
+	public static void unmute(String uuid) {
 		MySQL.update("DELETE FROM mutes WHERE UUID = ?", uuid);
 	}
 }

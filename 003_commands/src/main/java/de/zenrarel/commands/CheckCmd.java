@@ -35,24 +35,22 @@ public class CheckCmd extends Command{
 		  }
 		  ProxiedPlayer p = (ProxiedPlayer)sender;
 		  if (!p.hasPermission("rang.supporter")) {
-			  p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§cDu hast hierfür keine Berechtigung.");
+			  p.sendMessage(BanGUI.getPrefix() + "§cDu hast hierfür keine Berechtigung.");
 			  return;
 		  } 
 		  if (args.length == 1) {
 			  checkcheck(args[0], p.getName());
 			  return;
 		  } 
-		  p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§cKorrekte Verwendung /check <Player>");
+		  p.sendMessage(BanGUI.getPrefix() + "§cKorrekte Verwendung /check <Player>");
 		}
 	/**
-	 * Looks up the receiving staff player by the name pp, resolves gecheckter to a UUID and
+	 * Looks up the receiving staff player by the name senderName, resolves gecheckter to a UUID and
 	 * queries both tables by that UUID. Expired entries are deleted first.
 	 */
-	public static void checkcheck(String gecheckter, String pp) {
-		ProxiedPlayer p = ProxyServer.getInstance().getPlayer(pp);
-	String plyr = gecheckter;
-	String uuid = "null";
-	uuid = (MojangUUIDResolve.getUUIDResult(gecheckter)).getValue();
+	public static void checkcheck(String gecheckter, String senderName) {
+		ProxiedPlayer p = ProxyServer.getInstance().getPlayer(senderName);
+	String uuid = MojangUUIDResolve.getUUIDResult(gecheckter).getValue();
 				////////////// BAN ABGUFEN ////////////////////
 			if (BanSQLHandler.playerExists(uuid)) {
 				long unbannedtime = BanSQLHandler.getunbannedTime(uuid);
@@ -71,7 +69,7 @@ public class CheckCmd extends Command{
 		}
 			}
 			//////////////////MUTE ABFRAGE/////////////
-			if (MuteSQLHandler.isbanned(uuid)) {
+			if (MuteSQLHandler.isMuted(uuid)) {
 				long unbannedtime = MuteSQLHandler.getunbannedTime(uuid);
 			    long crt = System.currentTimeMillis();
 			    long uz = unbannedtime / 1000L;
@@ -82,13 +80,13 @@ public class CheckCmd extends Command{
 			    // A mute counts as expired the same way as a ban above: calc returns "null" and the
 			    // stored unmute time is not 0.
 			    if ((lastSecs.equalsIgnoreCase("null")) && (unbannedtime != 0L)) {
-			    	MuteSQLHandler.unban(uuid);
+			    	MuteSQLHandler.unmute(uuid);
 }
 	}
 			// This runs after the cleanup, so an entry removed above now reports as not banned or
 			// not muted.
 			p.sendMessage("");
-			p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§7Check §a" + plyr);
+			p.sendMessage(BanGUI.getPrefix() + "§7Check §a" + gecheckter);
 			p.sendMessage("");
 			////////////////////////////// BAN ABFRAGE ///////////////////////////////
 	if (BanSQLHandler.playerExists(uuid)) {
@@ -131,7 +129,7 @@ public class CheckCmd extends Command{
 		p.sendMessage("");
 	}
 /////////////////// MUTE ABFRAGE ////////////////////////////////
-	if (MuteSQLHandler.isbanned(uuid)) {
+	if (MuteSQLHandler.isMuted(uuid)) {
 		if (MuteSQLHandler.getPerm(uuid).intValue() == 1) {
 			Date date = new Date(MuteSQLHandler.getbannedTime(uuid).longValue());
 			DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy 'um' HH:mm 'Uhr'");

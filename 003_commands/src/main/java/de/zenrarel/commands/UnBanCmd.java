@@ -26,23 +26,23 @@ public class UnBanCmd extends Command {
 					// A name without a ban row gets the "existiert nicht" reply here. The UUID is
 					// then resolved a second time and checked again before deleting.
 					if (BanSQLHandler.playerExists(MojangUUIDResolve.getUUIDResult(args[0]).getValue())) {
-					String uuid = (MojangUUIDResolve.getUUIDResult(args[0])).getValue();
+					String uuid = MojangUUIDResolve.getUUIDResult(args[0]).getValue();
 						if (BanSQLHandler.playerExists(uuid)) {
 							BanSQLHandler.unban(uuid);	
-							p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§aDu hast §e" + args[0] + " §aerfolgreich entbannt.");
+							p.sendMessage(BanGUI.getPrefix() + "§aDu hast §e" + args[0] + " §aerfolgreich entbannt.");
 						} else {
-							p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "Der Spieler §e" + args[0] + "§7 ist nicht gebannt.");
+							p.sendMessage(BanGUI.getPrefix() + "Der Spieler §e" + args[0] + "§7 ist nicht gebannt.");
 						}						
 					} else {
-						p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "Der Spieler §e" + args[0] + " §7existiert nicht!");
+						p.sendMessage(BanGUI.getPrefix() + "Der Spieler §e" + args[0] + " §7existiert nicht!");
 						return;
 				}
 				} else {
-					p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§cKorrekte Verwendung /unban <Player>.");
+					p.sendMessage(BanGUI.getPrefix() + "§cKorrekte Verwendung /unban <Player>.");
 		  
 	}
 			} else {
-			p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§cDu hast hierfür keine Berechtigung.");
+			p.sendMessage(BanGUI.getPrefix() + "§cDu hast hierfür keine Berechtigung.");
 		}
 	}
 }

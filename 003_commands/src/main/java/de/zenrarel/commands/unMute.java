@@ -27,20 +27,20 @@ public class unMute extends Command {
 		if (p.hasPermission(BanGUI.getUnbanperm())) {
 			if (args.length == 1) 
 			{
-				String uuid = (MojangUUIDResolve.getUUIDResult(args[0])).getValue();
+				String uuid = MojangUUIDResolve.getUUIDResult(args[0]).getValue();
 				// Only an existing mute row is deleted. Otherwise the sender is told the player is
 				// not muted.
-				if (MuteSQLHandler.isbanned(uuid)) {
-			        MuteSQLHandler.unban(uuid);
-			        p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§aDu hast §e" + args[0] + " §aerfolgreich entmuted.");
+				if (MuteSQLHandler.isMuted(uuid)) {
+			        MuteSQLHandler.unmute(uuid);
+			        p.sendMessage(BanGUI.getPrefix() + "§aDu hast §e" + args[0] + " §aerfolgreich entmuted.");
 				} else {
-					p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§aDer Spieler §e" + args[0] + "§a ist nicht gemuted.");
+					p.sendMessage(BanGUI.getPrefix() + "§aDer Spieler §e" + args[0] + "§a ist nicht gemuted.");
 				}
 		}	else {
-				p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§cKorrekte Verwendung /unmute <Player>.");
+				p.sendMessage(BanGUI.getPrefix() + "§cKorrekte Verwendung /unmute <Player>.");
 		 	}
 			} else {
-			p.sendMessage(String.valueOf(BanGUI.getPrefix()) + "§cDu hast hierfür keine Berechtigung.");
+			p.sendMessage(BanGUI.getPrefix() + "§cDu hast hierfür keine Berechtigung.");
 		}
 	}
 }
